@@ -1,0 +1,6 @@
+package com.syreno.manager.network.dto;
+
+public class LoginResponse {
+    public String token;
+    public UserDto user;
+}
