@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syreno.manager.network.ApiClient;
+import com.syreno.manager.repository.AuthRepository;
 import com.syreno.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,12 +34,21 @@ public abstract class StubSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds.
+     * Signs in to the stub's manager account, as the sign-in screen does.
+     */
+    protected void signIn() {
+        if (!new AuthRepository(RuntimeEnvironment.getApplication()).login(StubServer.MANAGER_EMAIL, StubServer.MANAGER_PASSWORD)) {
+            throw new AssertionError("sign-in refused");
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock moving 10 ms a step, until the condition holds, for at most ten seconds.
      */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,0 +1,94 @@
+package com.syreno.manager.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import com.syreno.manager.StubSupport;
+import com.syreno.manager.network.ApiClient;
+import com.syreno.manager.session.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallRepositoryTest extends StubSupport {
+    private CallRepository repository;
+
+    @Before
+    public void signInFirst() {
+        signIn();
+        repository = new CallRepository();
+    }
+
+    @Test
+    public void fetchAllCallsReadsUpToLastPage() {
+        CallRepository.AllCallResult all = repository.fetchAllCalls(null, null, null, null);
+        assertEquals(30, all.calls.size());
+        assertEquals(30, all.totalAvailable);
+        assertFalse(all.truncated);
+        assertNull(all.error);
+    }
+
+    @Test
+    public void fetchAllCallsStopsAtTwentyFivePagesAndMarksTruncated() {
+        stub.addCalls(250);
+        CallRepository.AllCallResult all = repository.fetchAllCalls(null, null, null, null);
+        assertEquals(250, all.calls.size());
+        assertEquals(280, all.totalAvailable);
+        assertTrue(all.truncated);
+    }
+
+    @Test
+    public void aFailingPageKeepsTheRowsReadAndItsError() throws Exception {
+        // Page 1 of 3 answers two rows; page 2 fails with an empty body.
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            boolean first = exchange.getRequestURI().getQuery().contains("page=1");
+            byte[] body = (first ? "{\"data\":[{\"id\":1},{\"id\":2}],\"meta\":{\"current_page\":1,\"last_page\":3,\"total\":6}}" : "")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(first ? 200 : 500, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        failing.start();
+        try {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+            ApiClient.initialize(RuntimeEnvironment.getApplication());
+            CallRepository.AllCallResult all = new CallRepository().fetchAllCalls(null, null, null, null);
+            assertEquals(2, all.calls.size());
+            assertEquals("Request failed with 500", all.error);
+            assertTrue(all.truncated);
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void fetchCallsErrorIsTheRawBodyOrTheTransportMessage() throws Exception {
+        new SessionManager(RuntimeEnvironment.getApplication()).saveToken("unknown-token");
+        CallRepository.CallPageResult refused = repository.fetchCalls(1, null, null, null, null);
+        assertNull(refused.page);
+        assertEquals(401, refused.code);
+        assertEquals("{\"message\":\"Unauthenticated.\"}", refused.error);
+
+        stub.stop();
+        CallRepository.CallPageResult unreachable = repository.fetchCalls(1, null, null, null, null);
+        assertNull(unreachable.page);
+        assertEquals(0, unreachable.code);
+        assertNotNull(unreachable.error);
+        stub = stub.start(0);
+    }
+}
