@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallRepositoryTest extends StubSupport {
@@ -90,5 +91,14 @@ public class CallRepositoryTest extends StubSupport {
         assertEquals(0, unreachable.code);
         assertNotNull(unreachable.error);
         stub = stub.start(0);
+    }
+
+    @Test
+    public void buildReportCountsTotalsFollowUpsStatusesAndCallers() {
+        CallRepository.ReportData report = repository.buildReport(null, null, null, null);
+        assertEquals(30, report.totalCalls);
+        assertEquals(14, report.followUps);
+        assertEquals(Map.of(1, 7, 2, 8, 3, 8, 4, 7), report.statusCounts);
+        assertEquals(Map.of("Asha Rao", 8, "Ben Okafor", 8, "Chen Wu", 8, "Unassigned", 6), report.callerCounts);
     }
 }
