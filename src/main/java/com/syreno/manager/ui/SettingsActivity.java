@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.syreno.manager.BuildConfig;
 import com.syreno.manager.databinding.ActivitySettingsBinding;
 import com.syreno.manager.repository.AuthRepository;
 import com.syreno.manager.session.SessionManager;
@@ -41,9 +42,9 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setupInteractions() {
         binding.backButton.setOnClickListener(v -> finish());
-        binding.downloadDialsplitButton.setOnClickListener(v -> openLink("https://apps.example/downloads/app-user.apk"));
-        binding.downloadLeadflowButton.setOnClickListener(v -> openLink("https://apps.example/downloads/app-caller.apk"));
-        binding.downloadManagerButton.setOnClickListener(v -> openLink("https://apps.example/downloads/app-manager.apk"));
+        binding.downloadDialsplitButton.setOnClickListener(v -> openLink(BuildConfig.DIALSPLIT_DOWNLOAD_URL));
+        binding.downloadLeadflowButton.setOnClickListener(v -> openLink(BuildConfig.LEADFLOW_DOWNLOAD_URL));
+        binding.downloadManagerButton.setOnClickListener(v -> openLink(BuildConfig.MANAGER_DOWNLOAD_URL));
         binding.manageCallersButton.setOnClickListener(v -> {
             startActivity(new Intent(this, CallerListActivity.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -101,4 +101,11 @@ public class CallRepositoryTest extends StubSupport {
         assertEquals(Map.of(1, 7, 2, 8, 3, 8, 4, 7), report.statusCounts);
         assertEquals(Map.of("Asha Rao", 8, "Ben Okafor", 8, "Chen Wu", 8, "Unassigned", 6), report.callerCounts);
     }
+
+    @Test
+    public void deleteCallerRemovesItOnTheServer() {
+        assertTrue(repository.deleteCaller(3));
+        assertEquals(2, repository.loadCallers().size());
+        assertFalse(repository.deleteCaller(3));
+    }
 }
