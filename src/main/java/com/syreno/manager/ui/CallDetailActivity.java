@@ -171,13 +171,14 @@ public class CallDetailActivity extends AppCompatActivity {
             return;
         }
         // The title number is the server number; if that is null, the last cached number is used,
-        // and then the number passed in the intent.
+        // and then the number passed in the intent. With none of them it reads "Unknown", as in the list.
         String numberDisplay = currentCall.incoming_number != null ? currentCall.incoming_number : seedNumber;
         if (currentCall.incoming_number != null && !currentCall.incoming_number.isEmpty()) {
             incomingCache = currentCall.incoming_number;
         } else if (incomingCache != null) {
             numberDisplay = incomingCache;
         }
+        if (numberDisplay == null) numberDisplay = "Unknown";
         String displayName = currentCall.contact_name;
         if (displayName != null && !displayName.isEmpty()) {
             contactNameCache = displayName;

@@ -52,6 +52,7 @@ public class DashboardActivity extends AppCompatActivity {
     private SessionManager sessionManager;
     private CallAdapter adapter;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
 
     private String currentQuery = "";
     private boolean isLoading = false;
@@ -145,10 +146,10 @@ public class DashboardActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This removes every pending runnable on the main-thread handler, which debounces
-                // the search: only the last edit runs, 250 ms after typing stops.
-                handler.removeCallbacksAndMessages(null);
-                handler.postDelayed(() -> {
+                // This removes only the pending search, which debounces it: only the last edit
+                // runs, 250 ms after typing stops.
+                searchHandler.removeCallbacksAndMessages(null);
+                searchHandler.postDelayed(() -> {
                     // The query is read when the delayed task runs, not when the key is pressed,
                     // and it is trimmed, so whitespace alone counts as an empty search.
                     currentQuery = s != null ? s.toString().trim() : "";
@@ -185,7 +186,7 @@ public class DashboardActivity extends AppCompatActivity {
                 int show = Math.min(3, upcoming.size());
                 for (int i = 0; i < show; i++) {
                     CallDto c = upcoming.get(i);
-                    sb.append(c.contact_name != null ? c.contact_name : c.incoming_number)
+                    sb.append(c.contact_name != null ? c.contact_name : c.incoming_number != null ? c.incoming_number : "Unknown")
                             .append(" at ")
                             .append(Formatters.formatDateTime(c.follow_up_at));
                     if (i < show - 1) {

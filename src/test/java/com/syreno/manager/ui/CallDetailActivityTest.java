@@ -104,14 +104,21 @@ public class CallDetailActivityTest extends StubSupport {
     }
 
     @Test
-    public void requiredContactNameStopsTheUpdateOnACallWithNoNameOrNumber() {
+    public void requiredContactNameStopsTheUpdateOnACallWithNoNameOrNumberUntilOneIsGiven() {
         signIn();
         open(new Intent().putExtra("call_id", 7));
+        assertEquals("Unknown", text(R.id.callNumberTitle));
         update(1, "Interested caller");
 
         assertEquals(activity.getString(R.string.contact_name_required),
                 ((TextInputLayout) activity.findViewById(R.id.nameLayout)).getError());
         assertEquals("1", text(R.id.timelineBadge));
+
+        ((TextView) activity.findViewById(R.id.nameInput)).setText("Priya Nair");
+        update(1, "Interested caller");
+        await(() -> activity.getString(R.string.status_update_success).equals(ShadowToast.getTextOfLatestToast()));
+        awaitIdle();
+        assertEquals("Priya Nair • Unknown", text(R.id.callNumberTitle));
     }
 
     @Test

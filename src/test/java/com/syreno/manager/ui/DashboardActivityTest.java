@@ -31,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,16 +137,41 @@ public class DashboardActivityTest extends StubSupport {
     }
 
     @Test
+    public void aKeystrokeWhileAPageResultWaitsLeavesTheDashboardAbleToLoad() throws Exception {
+        signIn();
+        open();
+        click(R.id.filterButton);
+        select(R.id.statusFilterSpinner, 0);
+
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        activity.findViewById(R.id.nextPageButton).performClick();
+        for (Thread loader : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(loader) && loader.getName().startsWith("Thread-")) {
+                loader.join(10_000);
+            }
+        }
+        ((TextView) activity.findViewById(R.id.searchInput)).setText("contact 2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        awaitLoaded();
+
+        assertEquals(List.of(21, 24, 27), rowIds());
+        assertEquals("Page 1 of 1 · 3 calls", text(R.id.pageMeta));
+    }
+
+    @Test
     public void swipeRefreshReloadsAndListsUpcomingFollowUps() throws Exception {
         signIn();
         open();
+        click(R.id.filterButton);
+        select(R.id.statusFilterSpinner, 4);
         RecyclerView recycler = activity.findViewById(R.id.callsRecycler);
         List<CallDto> shown = ((CallAdapter) recycler.getAdapter()).getItems();
-        String upcoming = "Upcoming follow-ups:";
-        for (int i : new int[]{1, 3, 6}) {
-            upcoming += "\n" + shown.get(i).incoming_number + " at " + Formatters.formatDateTime(shown.get(i).follow_up_at);
-        }
-        assertTrue(new CallRepository().blockCall(4));
+        assertEquals(List.of(3, 7, 11, 15, 19, 23, 27), rowIds());
+        String upcoming = "Upcoming follow-ups:"
+                + "\nUnknown at " + Formatters.formatDateTime(shown.get(1).follow_up_at)
+                + "\nContact 15 at " + Formatters.formatDateTime(shown.get(3).follow_up_at)
+                + "\n+1 (555) 0123-023 at " + Formatters.formatDateTime(shown.get(5).follow_up_at);
+        assertTrue(new CallRepository().blockCall(3));
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -172,7 +199,7 @@ public class DashboardActivityTest extends StubSupport {
     }
 
     @Test
-    public void exportWritesCsvOfEveryPageWithCallerAndFollowUpFilters() {
+    public void exportWritesCsvOfEveryPageWithCallerAndFollowUpFilters() throws Exception {
         signIn();
         open();
         click(R.id.filterButton);
@@ -186,12 +213,11 @@ public class DashboardActivityTest extends StubSupport {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
         assertEquals("text/csv", picker.getType());
 
-        Uri target = Uri.parse("content://documents/calls.csv");
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(target, written);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(target));
+        File target = File.createTempFile("calls", ".csv");
+        target.deleteOnExit();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
 
-        String[] lines = written.toString(StandardCharsets.UTF_8).split("\n");
+        String[] lines = Files.readString(target.toPath(), StandardCharsets.UTF_8).split("\n");
         assertEquals("ID,Number,Contact,Status,Assigned To,Received At,Follow Up,Note,Blocked", lines[0]);
         assertEquals(List.of("1", "7", "16", "22", "28"),
                 List.of(lines).subList(1, lines.length).stream().map(l -> l.split(",")[0]).collect(Collectors.toList()));
