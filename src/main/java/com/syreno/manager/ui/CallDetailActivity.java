@@ -433,6 +433,7 @@ public class CallDetailActivity extends AppCompatActivity {
                     currentCall = resp.data;
                     if (resp.statuses != null && !resp.statuses.isEmpty()) {
                         statuses = resp.statuses;
+                        bindStatuses();
                     }
                     bindCall();
                     bindCallers();

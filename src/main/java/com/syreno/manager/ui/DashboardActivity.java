@@ -56,6 +56,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     private String currentQuery = "";
     private boolean isLoading = false;
+    private boolean reloadPending = false;
     private final List<StatusDto> statuses = new ArrayList<>();
     private Integer selectedStatusId = null;
     private final List<CallerDto> callers = new ArrayList<>();
@@ -369,18 +370,19 @@ public class DashboardActivity extends AppCompatActivity {
             List<StatusDto> fetched = callRepository.loadStatuses(true);
             List<CallerDto> fetchedCallers = callRepository.loadCallers();
             if (fetched != null) {
+                boolean firstFetch = statuses.isEmpty();
                 statuses.clear();
                 statuses.addAll(fetched);
                 for (StatusDto status : statuses) {
-                    // The default pick is the first status with slug "new" or flagged is_default.
-                    // If none matches, the first status is used. A null fetch keeps the old
-                    // statuses and the current choice.
-                    if ("new".equalsIgnoreCase(status.slug) || status.is_default) {
+                    // On the first fetch the default pick is the first status with slug "new" or
+                    // flagged is_default. If none matches, the first status is used. A later
+                    // fetch, or a null one, keeps the current choice.
+                    if (firstFetch && ("new".equalsIgnoreCase(status.slug) || status.is_default)) {
                         selectedStatusId = status.id;
                         break;
                     }
                 }
-                if (selectedStatusId == null && !statuses.isEmpty()) {
+                if (firstFetch && selectedStatusId == null && !statuses.isEmpty()) {
                     selectedStatusId = statuses.get(0).id;
                 }
             }
@@ -406,11 +408,14 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     private void loadCalls() {
-        // Only one page fetch runs at a time. A request made while one is in flight is dropped,
-        // not queued, and currentPage keeps whatever value the caller set.
+        // Only one page fetch runs at a time. A request made while one is in flight is kept as
+        // one pending reload: the running fetch's rows are dropped and the page is fetched again
+        // with the filters and currentPage set meanwhile.
         if (isLoading) {
+            reloadPending = true;
             return;
         }
+        reloadPending = false;
         setLoading(true);
 
         // Fast perceived load: show cached calls immediately while refresh runs.
@@ -423,8 +428,11 @@ public class DashboardActivity extends AppCompatActivity {
             if (manualRefreshTriggered || statuses.isEmpty()) {
                 List<StatusDto> fetched = callRepository.loadStatuses(true);
                 if (fetched != null && !fetched.isEmpty()) {
-                    statuses.clear();
-                    statuses.addAll(fetched);
+                    // The list is replaced on the main thread, which reads it.
+                    handler.post(() -> {
+                        statuses.clear();
+                        statuses.addAll(fetched);
+                    });
                 }
             }
 
@@ -446,6 +454,10 @@ public class DashboardActivity extends AppCompatActivity {
             List<CallDto> processed = applySortAndFilter(data);
             handler.post(() -> {
                 setLoading(false);
+                if (reloadPending) {
+                    loadCalls();
+                    return;
+                }
                 adapter.setShowStatusChip(selectedStatusId == null);
                 adapter.submit(processed);
                 lastLoaded = processed;

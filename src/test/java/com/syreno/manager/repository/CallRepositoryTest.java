@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 import com.syreno.manager.StubSupport;
 import com.syreno.manager.network.ApiClient;
+import com.syreno.manager.network.dto.CallDto;
 import com.syreno.manager.session.SessionManager;
 
 import org.junit.Before;
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -34,12 +39,23 @@ public class CallRepositoryTest extends StubSupport {
     }
 
     @Test
-    public void fetchAllCallsReadsUpToLastPage() {
+    public void fetchAllCallsReadsUpToLastPage() throws Exception {
         CallRepository.AllCallResult all = repository.fetchAllCalls(null, null, null, null);
         assertEquals(30, all.calls.size());
         assertEquals(30, all.totalAvailable);
         assertFalse(all.truncated);
         assertNull(all.error);
+
+        // A call with its status and assigned caller serializes whole, as an intent extra would.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(all.calls.get(0));
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            CallDto copy = (CallDto) in.readObject();
+            assertEquals(all.calls.get(0).status.name, copy.status.name);
+            assertEquals(all.calls.get(0).assigned_caller.name, copy.assigned_caller.name);
+        }
     }
 
     @Test

@@ -73,6 +73,25 @@ public class DashboardActivityTest extends StubSupport {
         awaitLoaded();
     }
 
+    /**
+     * Leaves page 2's result posted to the main looper but not yet run, so the load still counts
+     * as running.
+     */
+    private void openAllStatusesAndClickNextUntilItsResultIsPosted() throws InterruptedException {
+        signIn();
+        open();
+        click(R.id.filterButton);
+        select(R.id.statusFilterSpinner, 0);
+
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        activity.findViewById(R.id.nextPageButton).performClick();
+        for (Thread loader : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(loader) && loader.getName().startsWith("Thread-")) {
+                loader.join(10_000);
+            }
+        }
+    }
+
     @Test
     public void listShowsDefaultStatusPageAndPages() {
         signIn();
@@ -138,24 +157,23 @@ public class DashboardActivityTest extends StubSupport {
 
     @Test
     public void aKeystrokeWhileAPageResultWaitsLeavesTheDashboardAbleToLoad() throws Exception {
-        signIn();
-        open();
-        click(R.id.filterButton);
-        select(R.id.statusFilterSpinner, 0);
-
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        activity.findViewById(R.id.nextPageButton).performClick();
-        for (Thread loader : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(loader) && loader.getName().startsWith("Thread-")) {
-                loader.join(10_000);
-            }
-        }
+        openAllStatusesAndClickNextUntilItsResultIsPosted();
         ((TextView) activity.findViewById(R.id.searchInput)).setText("contact 2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         awaitLoaded();
 
         assertEquals(List.of(21, 24, 27), rowIds());
         assertEquals("Page 1 of 1 · 3 calls", text(R.id.pageMeta));
+    }
+
+    @Test
+    public void aFilterChangedWhileAPageLoadsIsLoadedAfterIt() throws Exception {
+        openAllStatusesAndClickNextUntilItsResultIsPosted();
+        click(R.id.followUpToggle);
+
+        assertEquals(List.of(1, 2, 7, 8, 9), rowIds());
+        assertEquals("Page 1 of 3 · 30 calls", text(R.id.pageMeta));
+        assertEquals("Status: All statuses | Caller: All callers | Follow-ups only | Search: All", text(R.id.filterSummary));
     }
 
     @Test

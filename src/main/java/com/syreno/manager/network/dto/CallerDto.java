@@ -2,7 +2,9 @@ package com.syreno.manager.network.dto;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CallerDto {
+import java.io.Serializable;
+
+public class CallerDto implements Serializable {
     public int id;
     public String name;
     public String phone;

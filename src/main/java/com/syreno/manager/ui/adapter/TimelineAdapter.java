@@ -80,6 +80,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.LogVie
                 logStatus.setBackground(background);
             } else {
                 logStatus.setText("Update");
+                // A recycled row drops the tint of the entry it showed before.
+                DrawableCompat.setTintList(logStatus.getBackground(), null);
             }
             logWhen.setText(Formatters.formatDateTime(log.created_at));
             logNote.setText(log.note != null && !log.note.isEmpty() ? log.note : "No notes added");
