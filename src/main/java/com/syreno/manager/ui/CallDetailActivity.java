@@ -2,14 +2,19 @@ package com.syreno.manager.ui;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -251,8 +256,8 @@ public class CallDetailActivity extends AppCompatActivity {
      * from position 2. assignSelectedCaller depends on this offset of 2.
      */
     private void bindCallers() {
-        java.util.List<String> labels = new java.util.ArrayList<>();
-        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         labels.add(getString(R.string.filter_all_callers));
         ids.add(null);
         labels.add(getString(R.string.filter_unassigned));
@@ -284,7 +289,7 @@ public class CallDetailActivity extends AppCompatActivity {
     private void bindTimeline(List<StatusLogDto> logs) {
         timelineAdapter.submit(logs);
         binding.timelineBadge.setText(String.valueOf(logs.size()));
-        binding.timelineEmpty.setVisibility(logs.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+        binding.timelineEmpty.setVisibility(logs.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -452,11 +457,11 @@ public class CallDetailActivity extends AppCompatActivity {
         // sanitizeNumber is applied before building the tel: URI.
         Uri uri = Uri.parse("tel:" + Formatters.sanitizeNumber(number));
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        android.content.pm.PackageManager pm = getPackageManager();
+        PackageManager pm = getPackageManager();
         // Pins the intent to the first dialer that is neither this app nor com.syreno.user. If none
         // qualifies, the intent stays unpinned and the system picks a handler.
-        java.util.List<android.content.pm.ResolveInfo> targets = pm.queryIntentActivities(intent, 0);
-        for (android.content.pm.ResolveInfo info : targets) {
+        List<ResolveInfo> targets = pm.queryIntentActivities(intent, 0);
+        for (ResolveInfo info : targets) {
             String pkg = info.activityInfo.packageName;
             if (!getPackageName().equals(pkg) && !"com.syreno.user".equals(pkg)) {
                 intent.setPackage(pkg);
@@ -483,7 +488,7 @@ public class CallDetailActivity extends AppCompatActivity {
         String number = Formatters.sanitizeNumber(numberRaw);
         String message = sessionManager.getTemplateOrDefault().replace("{number}", numberRaw);
         String encoded = URLEncoder.encode(message, StandardCharsets.UTF_8);
-        java.util.List<String> targets = new java.util.ArrayList<>();
+        List<String> targets = new ArrayList<>();
         if (isAppInstalled("com.whatsapp")) targets.add("com.whatsapp");
         if (isAppInstalled("com.whatsapp.w4b")) targets.add("com.whatsapp.w4b");
         // With neither app installed, the wa.me link opens in whatever handles it. This call has
@@ -501,7 +506,7 @@ public class CallDetailActivity extends AppCompatActivity {
         }
         // Both installed: let user choose
         CharSequence[] labels = new CharSequence[] { "WhatsApp", "WhatsApp Business" };
-        new androidx.appcompat.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle("Send via")
                 .setItems(labels, (d, which) -> {
                     if (which == 0) {
@@ -532,7 +537,7 @@ public class CallDetailActivity extends AppCompatActivity {
         intent.setPackage(packageName);
         try {
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             // If the pinned app cannot take the link, it is resent without a package.
             Intent fallback = new Intent(Intent.ACTION_VIEW, waUri);
             startActivity(fallback);
@@ -543,7 +548,7 @@ public class CallDetailActivity extends AppCompatActivity {
      * Disables every button that sends a request. Back, call and WhatsApp stay enabled.
      */
     private void setLoading(boolean loading) {
-        binding.detailLoading.setVisibility(loading ? android.view.View.VISIBLE : android.view.View.GONE);
+        binding.detailLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
         binding.updateButton.setEnabled(!loading);
         binding.assignButton.setEnabled(!loading);
         binding.unassignButton.setEnabled(!loading);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -271,9 +272,9 @@ public class DashboardActivity extends AppCompatActivity {
         // below is attached, so restoring the saved choice does not count as a user pick.
         binding.statusFilterSpinner.setSelection(selectedIndex, false);
 
-        binding.statusFilterSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        binding.statusFilterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner fires onItemSelected once after its adapter is set, even with no
                 // touch. Returning when the choice equals the current id keeps that callback from
                 // resetting the page and starting a second load.
@@ -292,7 +293,7 @@ public class DashboardActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -325,9 +326,9 @@ public class DashboardActivity extends AppCompatActivity {
         }
         binding.callerFilterSpinner.setSelection(selectedIndex, false);
 
-        binding.callerFilterSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        binding.callerFilterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Ids run in step with labels: null means all callers, -1 means unassigned, and
                 // the rest are real caller ids.
                 Integer chosenId = ids.get(position);
@@ -342,7 +343,7 @@ public class DashboardActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }

@@ -51,7 +51,7 @@ public final class Formatters {
      */
     public static String toDateParam(long millis) {
         try {
-            return DATE_PARAM.format(java.time.Instant.ofEpochMilli(millis));
+            return DATE_PARAM.format(Instant.ofEpochMilli(millis));
         } catch (Exception e) {
             return null;
         }
