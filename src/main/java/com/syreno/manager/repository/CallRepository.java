@@ -17,7 +17,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.ResponseBody;
 
@@ -218,8 +217,8 @@ public class CallRepository {
     public AllCallResult fetchAllCalls(Integer statusId, String dateFrom, String dateTo, String search) {
         AllCallResult result = new AllCallResult();
         int page = 1;
-        AtomicBoolean keepGoing = new AtomicBoolean(true);
-        while (keepGoing.get() && page <= MAX_PAGES_FETCH) {
+        boolean keepGoing = true;
+        while (keepGoing && page <= MAX_PAGES_FETCH) {
             CallPageResult pageResult = fetchCalls(page, statusId, dateFrom, dateTo, search);
             if (pageResult.page == null || pageResult.page.data == null) {
                 result.error = pageResult.error;
@@ -231,7 +230,7 @@ public class CallRepository {
             int lastPage = pageResult.page.meta != null ? pageResult.page.meta.last_page : page;
             // With last_page 3, pages 1 to 3 are read, then page becomes 4 and the loop ends. With
             // last_page 40, the cap stops it after page 25.
-            keepGoing.set(++page <= lastPage);
+            keepGoing = ++page <= lastPage;
         }
         // Set when the cap is hit or a later page fails after earlier pages succeeded. If page 1
         // fails, the total stays 0 and truncated stays false.

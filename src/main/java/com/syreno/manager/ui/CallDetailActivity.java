@@ -378,13 +378,10 @@ public class CallDetailActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.error_generic, Toast.LENGTH_SHORT).show();
             return;
         }
-        final int finalTargetId = targetId;
         final String finalNote = note;
-        final String finalContact = contactName;
-        final String finalFollowUp = followUpAt;
         setLoading(true);
         new Thread(() -> {
-            UpdateStatusResponse result = callRepository.updateStatus(finalTargetId, selected.id, finalNote, finalContact, finalFollowUp);
+            UpdateStatusResponse result = callRepository.updateStatus(targetId, selected.id, finalNote, contactName, followUpAt);
             handler.post(() -> {
                 setLoading(false);
                 if (result != null && result.data != null) {
@@ -405,7 +402,7 @@ public class CallDetailActivity extends AppCompatActivity {
                         incomingCache = updated.incoming_number;
                     }
                     currentCall = updated;
-                    callId = updated.id > 0 ? updated.id : finalTargetId;
+                    callId = updated.id > 0 ? updated.id : targetId;
                     bindCall();
                     // Statuses are rebound only when the response carries some. The timeline is
                     // rebound whenever it is non-null, so an empty list clears it.
