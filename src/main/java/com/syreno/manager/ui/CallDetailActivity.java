@@ -351,7 +351,7 @@ public class CallDetailActivity extends AppCompatActivity {
     private void promptForFollowUp(StatusDto targetStatus, String note, String contactName) {
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePicker = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
-            TimePickerDialog timePicker = new TimePickerDialog(this, (timePicker1, hourOfDay, minute) -> {
+            TimePickerDialog timePicker = new TimePickerDialog(this, (timeView, hourOfDay, minute) -> {
                 // DatePicker months are 0-based, so +1 is needed for ZonedDateTime. The picked
                 // time is read in the device zone.
                 ZonedDateTime zonedDateTime = ZonedDateTime.of(year, month + 1, dayOfMonth, hourOfDay, minute, 0, 0, ZoneId.systemDefault());

@@ -503,8 +503,8 @@ public class DashboardActivity extends AppCompatActivity {
         }
         // newest first by incoming time
         filtered.sort((a, b) -> {
-            long ta = parseReceivedAt(a.received_at);
-            long tb = parseReceivedAt(b.received_at);
+            long ta = parseInstantMillis(a.received_at);
+            long tb = parseInstantMillis(b.received_at);
             return Long.compare(tb, ta);
         });
         return filtered;
@@ -515,7 +515,7 @@ public class DashboardActivity extends AppCompatActivity {
      * upcomingFollowUps they count as past and are left out. The text must be an ISO-8601 instant
      * that Instant.parse accepts.
      */
-    private long parseReceivedAt(String iso) {
+    private long parseInstantMillis(String iso) {
         if (iso == null) {
             return 0;
         }
@@ -571,13 +571,13 @@ public class DashboardActivity extends AppCompatActivity {
         long now = System.currentTimeMillis();
         for (CallDto call : source) {
             if (call.follow_up_at == null || call.follow_up_at.isEmpty()) continue;
-            long ts = parseReceivedAt(call.follow_up_at);
+            long ts = parseInstantMillis(call.follow_up_at);
             // Only follow-ups at or after now are kept, ordered from soonest to latest.
             if (ts >= now) {
                 due.add(call);
             }
         }
-        due.sort((a, b) -> Long.compare(parseReceivedAt(a.follow_up_at), parseReceivedAt(b.follow_up_at)));
+        due.sort((a, b) -> Long.compare(parseInstantMillis(a.follow_up_at), parseInstantMillis(b.follow_up_at)));
         return due;
     }
 
@@ -711,11 +711,11 @@ public class DashboardActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    private void setExporting(boolean loading) {
-        exporting = loading;
-        binding.exportButton.setEnabled(!loading);
-        binding.exportButton.setText(loading ? R.string.export_in_progress : R.string.export_button);
-        binding.dashboardLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
+    private void setExporting(boolean inProgress) {
+        exporting = inProgress;
+        binding.exportButton.setEnabled(!inProgress);
+        binding.exportButton.setText(inProgress ? R.string.export_in_progress : R.string.export_button);
+        binding.dashboardLoading.setVisibility(inProgress ? View.VISIBLE : View.GONE);
     }
 
     /**
