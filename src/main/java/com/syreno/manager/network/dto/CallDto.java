@@ -3,7 +3,6 @@ package com.syreno.manager.network.dto;
 import java.io.Serializable;
 import java.util.Map;
 
-// --- calls ---
 public class CallDto implements Serializable {
     public int id;
     public String incoming_number;

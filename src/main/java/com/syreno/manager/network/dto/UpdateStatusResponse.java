@@ -2,7 +2,6 @@ package com.syreno.manager.network.dto;
 
 import java.util.List;
 
-// --- status update ---
 public class UpdateStatusResponse {
     public CallDto data;
     public List<StatusDto> statuses;
